@@ -1,0 +1,24 @@
+package com.example.mamoon.photokeypadlock;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+public class StaticData {
+
+    private static KeyguardManager keyguardManager;
+    private static KeyguardManager.KeyguardLock keyguardLock;
+
+    public static void disableKeyGuard(Context mContext) {
+
+        keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
+        keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+        keyguardLock.disableKeyguard();
+    }
+
+
+    public static void enableKeyGuard() {
+        keyguardLock.reenableKeyguard();
+        keyguardLock = null;
+        keyguardManager = null;
+    }
+}
