@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdRequest (the ad service is not rebuilt): a request that asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
