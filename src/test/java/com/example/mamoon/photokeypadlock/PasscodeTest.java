@@ -1,0 +1,117 @@
+package com.example.mamoon.photokeypadlock;
+
+import static com.example.mamoon.photokeypadlock.Phone.app;
+import static com.example.mamoon.photokeypadlock.Phone.myPref;
+import static com.example.mamoon.photokeypadlock.Phone.nextStarted;
+import static com.example.mamoon.photokeypadlock.Phone.overlay;
+import static com.example.mamoon.photokeypadlock.Phone.setting;
+import static com.example.mamoon.photokeypadlock.Phone.shown;
+import static com.example.mamoon.photokeypadlock.Phone.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasscodeTest {
+
+    @Before
+    public void phone() {
+        Phone.battery(50);
+    }
+
+    static boolean buzzed() {
+        return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0;
+    }
+
+    static String entry(View keypad) {
+        return ((EditText) keypad.findViewById(R.id.password)).getText().toString();
+    }
+
+    /** NewPassword takes four digits and hands them to a started ConfirmPassword. */
+    static ConfirmPassword confirmAfterNew(String digits) {
+        NewPassword newPassword = Robolectric.buildActivity(NewPassword.class).setup().get();
+        View keypad = overlay();
+        type(keypad, digits.substring(0, 3));
+        assertEquals(R.drawable.btn_circle_fill, shown(keypad, R.id.threeimg));
+        type(keypad, digits.substring(3));
+        assertTrue(newPassword.isFinishing());
+        assertNull(keypad.getParent());
+        Intent confirm = nextStarted();
+        assertEquals(ConfirmPassword.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(digits, confirm.getStringExtra("confrimValue"));
+        return Robolectric.buildActivity(ConfirmPassword.class, confirm).setup().get();
+    }
+
+    @Test
+    public void newPasscodeIsSavedOnceConfirmed() {
+        ConfirmPassword confirm = confirmAfterNew("2580");
+        type(overlay(), "2580");
+        assertEquals("2580", myPref().getString("KeyPass", null));
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void mismatchedConfirmationClearsBuzzesAndSavesNothing() {
+        setting(R.string.key_Vibration, true);
+        ConfirmPassword confirm = confirmAfterNew("1234");
+        View keypad = overlay();
+        type(keypad, "1235");
+        assertEquals("", entry(keypad));
+        assertEquals(R.drawable.empty_circle, shown(keypad, R.id.fourimg));
+        assertTrue(buzzed());
+        assertNull(myPref().getString("KeyPass", null));
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void clearKeyEmptiesTheEntry() {
+        Robolectric.buildActivity(NewPassword.class).setup();
+        View keypad = overlay();
+        type(keypad, "12");
+        keypad.findViewById(R.id.btn_clear_password).performClick();
+        assertEquals("", entry(keypad));
+        assertEquals(R.drawable.empty_circle, shown(keypad, R.id.oneimg));
+        type(keypad, "123");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void rightOldPasscodeOpensNewPassword() {
+        myPref().edit().putString("KeyPass", "4321").commit();
+        OldPassword old = Robolectric.buildActivity(OldPassword.class).setup().get();
+        type(old.findViewById(android.R.id.content), "4321");
+        assertEquals(NewPassword.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void wrongOldPasscodeClearsAndBuzzesOnlyWhenVibrationIsOn() {
+        myPref().edit().putString("KeyPass", "4321").commit();
+        OldPassword old = Robolectric.buildActivity(OldPassword.class).setup().get();
+        View keypad = old.findViewById(android.R.id.content);
+        type(keypad, "1234");
+        assertEquals("", entry(keypad));
+        assertFalse(buzzed());
+        assertNull(nextStarted());
+
+        setting(R.string.key_Vibration, true);
+        keypad = Robolectric.buildActivity(OldPassword.class).setup().get().findViewById(android.R.id.content);
+        type(keypad, "1234");
+        assertTrue(buzzed());
+        assertFalse(old.isFinishing());
+    }
+}

@@ -1,0 +1,67 @@
+package com.example.mamoon.photokeypadlock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.BatteryManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The phone's part in the tests: the battery broadcast, the settings it keeps, the overlay windows, the keypad. */
+class Phone {
+    static final int[] KEYS = {R.id.btn_zero_password, R.id.btn_one_password, R.id.btn_two_password,
+            R.id.btn_three_password, R.id.btn_four_password, R.id.btn_five_password, R.id.btn_six_password,
+            R.id.btn_seven_password, R.id.btn_eight_password, R.id.btn_nine_password};
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void battery(int percent) {
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    static void setting(int key, boolean on) {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean(app().getString(key), on).commit();
+    }
+
+    static SharedPreferences myPref() {
+        return app().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+    }
+
+    /** The newest lock or keypad overlay window on the screen, or null when there is none. */
+    static View overlay() {
+        View top = null;
+        ShadowWindowManagerImpl windows = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                top = view;
+            }
+        }
+        return top;
+    }
+
+    static void type(View keypad, String digits) {
+        for (char digit : digits.toCharArray()) {
+            keypad.findViewById(KEYS[digit - '0']).performClick();
+        }
+    }
+
+    static int shown(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+}
