@@ -1,12 +1,5 @@
 package com.example.mamoon.photokeypadlock;
 
-import static com.example.mamoon.photokeypadlock.Phone.app;
-import static com.example.mamoon.photokeypadlock.Phone.myPref;
-import static com.example.mamoon.photokeypadlock.Phone.nextStarted;
-import static com.example.mamoon.photokeypadlock.Phone.overlay;
-import static com.example.mamoon.photokeypadlock.Phone.setting;
-import static com.example.mamoon.photokeypadlock.Phone.shown;
-import static com.example.mamoon.photokeypadlock.Phone.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -25,9 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,14 +29,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class LockScreenTest {
+public class LockScreenTest extends Phone {
 
     final List<MediaPlayer> sounds = new ArrayList<>();
 
     @Before
-    public void phone() {
-        Phone.battery(95);
+    public void soundDecoder() {
+        battery(95);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
     }
@@ -121,7 +111,7 @@ public class LockScreenTest {
 
     @Test
     public void passcodeScreensShowBatterySignalAndCarrier() throws InterruptedException {
-        Phone.battery(30);
+        battery(30);
         TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setNetworkOperatorName("Carrier One");
         Robolectric.buildActivity(NewPassword.class).setup();

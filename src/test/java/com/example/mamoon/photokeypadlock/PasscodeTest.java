@@ -1,12 +1,5 @@
 package com.example.mamoon.photokeypadlock;
 
-import static com.example.mamoon.photokeypadlock.Phone.app;
-import static com.example.mamoon.photokeypadlock.Phone.myPref;
-import static com.example.mamoon.photokeypadlock.Phone.nextStarted;
-import static com.example.mamoon.photokeypadlock.Phone.overlay;
-import static com.example.mamoon.photokeypadlock.Phone.setting;
-import static com.example.mamoon.photokeypadlock.Phone.shown;
-import static com.example.mamoon.photokeypadlock.Phone.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,19 +12,10 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class PasscodeTest {
-
-    @Before
-    public void phone() {
-        Phone.battery(50);
-    }
+public class PasscodeTest extends Phone {
 
     static boolean buzzed() {
         return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0;

@@ -12,15 +12,27 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The phone's part in the tests: the battery broadcast, the settings it keeps, the overlay windows, the keypad. */
-class Phone {
+/**
+ * The phone's part in the tests: the battery broadcast (a phone always has one), the settings it keeps, the overlay
+ * windows and the keypad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Phone {
     static final int[] KEYS = {R.id.btn_zero_password, R.id.btn_one_password, R.id.btn_two_password,
             R.id.btn_three_password, R.id.btn_four_password, R.id.btn_five_password, R.id.btn_six_password,
             R.id.btn_seven_password, R.id.btn_eight_password, R.id.btn_nine_password};
+
+    @Before
+    public void batteryBroadcast() {
+        battery(50);
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -1,9 +1,5 @@
 package com.example.mamoon.photokeypadlock;
 
-import static com.example.mamoon.photokeypadlock.Phone.app;
-import static com.example.mamoon.photokeypadlock.Phone.myPref;
-import static com.example.mamoon.photokeypadlock.Phone.nextStarted;
-import static com.example.mamoon.photokeypadlock.Phone.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,14 +16,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends Phone {
 
     static SettingActivity launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
