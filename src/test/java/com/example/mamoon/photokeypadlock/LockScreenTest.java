@@ -71,7 +71,7 @@ public class LockScreenTest extends Phone {
         type(keypad, "4321");
         assertFalse(locker.isFinishing());
         assertEquals(R.drawable.empty_circle, shown(keypad, R.id.fourimg));
-        assertTrue(PasscodeTest.buzzed());
+        assertTrue(buzzed());
         type(keypad, "1234");
         assertTrue(locker.isFinishing());
         assertNull(overlay());
@@ -93,7 +93,7 @@ public class LockScreenTest extends Phone {
         swipe(screen.findViewById(R.id.swipeView), 100, 600);
         assertTrue(slide.isFinishing());
         assertNull(overlay());
-        assertEquals(LockerMain.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LockerMain.class.getName(), started());
         assertTrue(sounds.get(0).isPlaying());
     }
 

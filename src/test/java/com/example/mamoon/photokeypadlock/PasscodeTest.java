@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,10 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class PasscodeTest extends Phone {
-
-    static boolean buzzed() {
-        return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0;
-    }
 
     static String entry(View keypad) {
         return ((EditText) keypad.findViewById(R.id.password)).getText().toString();
@@ -78,7 +71,7 @@ public class PasscodeTest extends Phone {
         myPref().edit().putString("KeyPass", "4321").commit();
         OldPassword old = Robolectric.buildActivity(OldPassword.class).setup().get();
         type(old.findViewById(android.R.id.content), "4321");
-        assertEquals(NewPassword.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(NewPassword.class.getName(), started());
         assertTrue(old.isFinishing());
     }
 

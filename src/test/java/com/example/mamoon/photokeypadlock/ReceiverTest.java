@@ -31,11 +31,6 @@ public class ReceiverTest extends Phone {
         return (KeyguardManager.KeyguardLock) lock.get(null);
     }
 
-    static String started() {
-        Intent next = nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void screenOnOpensEachLockThatIsOnWithTheKeyguardDisabled() throws Exception {
         setting(R.string.key_activeSwipe, true);

@@ -41,16 +41,12 @@ public class SettingsTest extends Phone {
         throw new AssertionError("no entry " + settings.getString(key));
     }
 
-    static String opened() {
-        return nextStarted().getComponent().getClassName();
-    }
-
     @Test
     public void launcherShowsSettingsStartsServiceAndAsksForFirstPasscode() {
         SettingActivity settings = launch();
         assertEquals(11, settings.getListView().getAdapter().getCount());
         assertEquals(MyService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
-        assertEquals(NewPassword.class.getName(), opened());
+        assertEquals(NewPassword.class.getName(), started());
 
         myPref().edit().putString("KeyPass", "1111").commit();
         launch();
@@ -79,10 +75,10 @@ public class SettingsTest extends Phone {
         SettingActivity settings = launch();
         shadowOf(app()).clearNextStartedActivities();
         click(settings, R.string.key_password);
-        assertEquals(NewPassword.class.getName(), opened());
+        assertEquals(NewPassword.class.getName(), started());
         myPref().edit().putString("KeyPass", "1111").commit();
         click(settings, R.string.key_password);
-        assertEquals(OldPassword.class.getName(), opened());
+        assertEquals(OldPassword.class.getName(), started());
     }
 
     @Test
@@ -90,13 +86,13 @@ public class SettingsTest extends Phone {
         SettingActivity settings = launch();
         shadowOf(app()).clearNextStartedActivities();
         click(settings, R.string.key_preview);
-        assertEquals(SlideScreen.class.getName(), opened());
+        assertEquals(SlideScreen.class.getName(), started());
         setting(R.string.key_active_pass, true);
         click(settings, R.string.key_preview);
-        assertEquals(LockerMain.class.getName(), opened());
+        assertEquals(LockerMain.class.getName(), started());
         setting(R.string.key_activeSwipe, true);
         click(settings, R.string.key_preview);
-        assertEquals(SlideScreen.class.getName(), opened());
+        assertEquals(SlideScreen.class.getName(), started());
     }
 
     @Test
@@ -104,9 +100,9 @@ public class SettingsTest extends Phone {
         SettingActivity settings = launch();
         shadowOf(app()).clearNextStartedActivities();
         click(settings, R.string.key_AppGallery);
-        assertEquals(AppGallery.class.getName(), opened());
+        assertEquals(AppGallery.class.getName(), started());
         click(settings, R.string.key_safetheme);
-        assertEquals(SetImages.class.getName(), opened());
+        assertEquals(SetImages.class.getName(), started());
     }
 
     @Test
