@@ -15,6 +15,7 @@ public class AppGallery extends FragmentActivity {
     private static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
     InterstitialAd interstitial;
     private AdView adView;
+    Handler h;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class AppGallery extends FragmentActivity {
         setContentView(R.layout.activity_app_gallery);
         ads();
 
-        Handler h = new Handler();
+        h = new Handler();
         h.postDelayed(new Runnable() {
 
             @Override
@@ -42,6 +43,12 @@ public class AppGallery extends FragmentActivity {
         FT.add(R.id.frame_container, f1);
         FT.commit();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void displayInterstitial() {

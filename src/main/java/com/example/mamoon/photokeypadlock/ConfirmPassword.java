@@ -39,6 +39,8 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
     String confirmKey;
     int signal, j = 0;
     TelephonyManager tel;
+    GsmSignalStrengthListener myPhoneStateListener;
+    Thread t;
 
 
     @Override
@@ -74,13 +76,13 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
         zero_btn.setOnClickListener(this);
         clear_btn.setOnClickListener(this);
 
-        GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
+        myPhoneStateListener = new GsmSignalStrengthListener();
         tel = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
         tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         updateDateTimeBattery();
 
-        Thread t = new Thread() {
+        t = new Thread() {
             public void run() {
                 try {
                     while (!isInterrupted()) {
@@ -98,6 +100,17 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
 
         };
         t.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.interrupt();
+        tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (mTopView.getParent() != null) {
+            mWindowManager.removeView(mTopView);
+        }
+        mp2.release();
+        super.onDestroy();
     }
 
     private void init() {

@@ -46,6 +46,8 @@ public class LockerMain extends Activity implements View.OnClickListener {
     boolean image;
     LinearLayout linearLayout ;
     TelephonyManager tel;
+    GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
+    Thread t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +205,7 @@ public class LockerMain extends Activity implements View.OnClickListener {
         }
 
         updateDateTimeBattery();
-        Thread t = new Thread() {
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -227,7 +229,6 @@ public class LockerMain extends Activity implements View.OnClickListener {
 
     private void updateDateTimeBattery() {
         float level = Utils.getBatteryLevel(this);
-        GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
         tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         tel.listen(myPhoneStateListener,
                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -491,6 +492,8 @@ public class LockerMain extends Activity implements View.OnClickListener {
             overridePendingTransition(R.anim.rightout, R.anim.rightout);
             linearLayout.setVisibility(View.INVISIBLE);
             manager.removeView(mTopView);
+            t.interrupt();
+            tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
         } else if (value.length() == 4 && !value.equals(key)) {
             count = 0;
             oneimg.setImageResource(R.drawable.empty_circle);

@@ -34,6 +34,8 @@ public class NewPassword extends Activity implements View.OnClickListener {
   ImageView oneimg,twoimg,threeimg,fourimg;
   int j=0;
   TelephonyManager tel;
+  GsmSignalStrengthListener myPhoneStateListener;
+  Thread t;
   SharedPreferences preferences;
   private boolean isSoundOn;
   private boolean isVirvrationOn;
@@ -73,13 +75,13 @@ public class NewPassword extends Activity implements View.OnClickListener {
     zero_btn.setOnClickListener(this);
     clear_btn.setOnClickListener(this);
 
-    GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
+    myPhoneStateListener = new GsmSignalStrengthListener();
     tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
     tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     updateDateTimeBattery();
 
     // Refresh the signal, battery and carrier indicators every 5 seconds
-    Thread t = new Thread() {
+    t = new Thread() {
 
 
       @Override
@@ -103,6 +105,17 @@ public class NewPassword extends Activity implements View.OnClickListener {
 
     t.start();
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    t.interrupt();
+    tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+    if (mTopView.getParent() != null) {
+      mWindowManager.removeView(mTopView);
+    }
+    mp2.release();
+    super.onDestroy();
   }
 
   private void init() {

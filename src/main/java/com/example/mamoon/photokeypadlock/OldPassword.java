@@ -37,6 +37,8 @@ public class OldPassword extends Activity implements View.OnClickListener {
     int signal;
     ImageView six_btn;
     TelephonyManager tel;
+    GsmSignalStrengthListener myPhoneStateListener;
+    Thread t;
     TextView tvCarrierName;
     ImageView three_btn;
     ImageView threeimg;
@@ -63,13 +65,13 @@ public class OldPassword extends Activity implements View.OnClickListener {
         clear_btn.setOnClickListener(this);
 
         //Signal
-        GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
+        myPhoneStateListener = new GsmSignalStrengthListener();
         tel = (TelephonyManager) getSystemService("phone");
         tel.listen(myPhoneStateListener, 256);
 
         updateDateTimeBattery();
 
-        Thread t = new Thread() {
+        t = new Thread() {
 
             public void run() {
                 try {
@@ -91,6 +93,14 @@ public class OldPassword extends Activity implements View.OnClickListener {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        t.interrupt();
+        tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mp2.release();
+        super.onDestroy();
+    }
 
     private void init()
     {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -45,6 +46,7 @@ public class SetImages extends Activity implements View.OnClickListener  {
 	InterstitialAd interstitial;
 	private AdView adView;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+	Handler h = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class SetImages extends Activity implements View.OnClickListener  {
         
      // Create ad request.
         ads();
-        new Handler().postDelayed(new Runnable() {
+        h.postDelayed(new Runnable() {
             public void run() {
             	displayInterstitial();
                 ads();
@@ -71,6 +73,12 @@ public class SetImages extends Activity implements View.OnClickListener  {
         eight_btn.setOnClickListener(this);
         nine_btn.setOnClickListener(this);
         zero_btn.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		h.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -291,6 +299,7 @@ public class SetImages extends Activity implements View.OnClickListener  {
 	            boolean requirePermissions = false;
 	            if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
 	                requirePermissions = true;
+	                picUri = imageUri;
 	                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
 	            }
 
@@ -312,6 +321,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 					bitmapimage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "Cropping failed: " + e, Toast.LENGTH_LONG).show();
+					return;
 				}
 	        	Bitmap resized = Bitmap.createScaledBitmap(bitmapimage,300, 300, true);
 	        	FitImageView(resized);
@@ -323,6 +334,17 @@ public class SetImages extends Activity implements View.OnClickListener  {
 	    }
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// Crop the picked image once the storage permission that reading it needs is granted
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			CropImage.activity(picUri)
+					.setGuidelines(CropImageView.Guidelines.ON)
+					.setFixAspectRatio(true)
+					.setCropShape(CropImageView.CropShape.OVAL)
+					.start(this);
+		}
+	}
 	 
 	private void FitImageView(Bitmap thePic){
 		switch(imgposition)

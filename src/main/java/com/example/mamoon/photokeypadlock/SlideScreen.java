@@ -43,6 +43,8 @@ public class SlideScreen extends Activity {
     SharedPreferences preferences;
     int signal;
     TelephonyManager tel;
+    GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
+    Thread updateThread;
     boolean isActivated, isActivatedPass;
     Activity context;
     private WindowManager mWindowManager;
@@ -89,6 +91,16 @@ public class SlideScreen extends Activity {
         manager.addView(mTopView, localLayoutParams);
         init();
         setWallpaper();
+    }
+
+    @Override
+    protected void onDestroy() {
+        updateThread.interrupt();
+        tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (mTopView.getParent() != null) {
+            manager.removeView(mTopView);
+        }
+        super.onDestroy();
     }
 
     private void setWallpaper() {
@@ -208,7 +220,7 @@ public class SlideScreen extends Activity {
         });
         updateDateTimeBattery();
 
-        Thread updateThread = new Thread() {
+        updateThread = new Thread() {
             public void run() {
                 try {
                     while (!isInterrupted()) {
@@ -245,7 +257,6 @@ public class SlideScreen extends Activity {
         txtDate.setText(date);
 
         // Signal Strength
-        GsmSignalStrengthListener myPhoneStateListener = new GsmSignalStrengthListener();
         tel = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         imgSignal.setImageResource(R.drawable.signal_full);

@@ -10,8 +10,10 @@ public class StaticData {
 
     public static void disableKeyGuard(Context mContext) {
 
-        keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
-        keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+        if (keyguardLock == null) {
+            keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
+            keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+        }
         keyguardLock.disableKeyguard();
     }
 

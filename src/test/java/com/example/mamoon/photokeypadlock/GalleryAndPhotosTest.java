@@ -3,11 +3,14 @@ package com.example.mamoon.photokeypadlock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -89,6 +92,28 @@ public class GalleryAndPhotosTest extends Phone {
         Robolectric.buildActivity(LockerMain.class).setup();
         assertNotEquals(R.drawable.btn3_normal, shown(overlay(), R.id.btn_three_password));
         assertEquals(R.drawable.btn4_normal, shown(overlay(), R.id.btn_four_password));
+    }
+
+    @Test
+    public void pickedImageThatNeedsTheStoragePermissionIsCroppedOnceItIsGranted() {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            throw new SecurityException("no storage permission");
+        });
+        SetImages setImages = Robolectric.buildActivity(SetImages.class).setup().get();
+        setImages.findViewById(R.id.btn_three_password).performClick();
+        ShadowActivity phone = shadowOf(setImages);
+        phone.receiveResult(phone.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(0, phone.getNextStartedActivityForResult().requestCode); // the phone's permission dialog
+        assertNull(phone.getNextStartedActivityForResult());
+        String[] asked = phone.getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+
+        shadowOf(app()).grantPermissions(asked);
+        setImages.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult crop = phone.getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        assertEquals(picked, crop.intent.getData());
     }
 
     @Test

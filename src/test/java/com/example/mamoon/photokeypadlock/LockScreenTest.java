@@ -19,14 +19,12 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.SignalStrengthBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class LockScreenTest extends Phone {
@@ -36,7 +34,6 @@ public class LockScreenTest extends Phone {
     @Before
     public void soundDecoder() {
         battery(95);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
     }
 
@@ -112,17 +109,31 @@ public class LockScreenTest extends Phone {
     @Test
     public void passcodeScreensShowBatterySignalAndCarrier() throws InterruptedException {
         battery(30);
-        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setNetworkOperatorName("Carrier One");
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier One");
         Robolectric.buildActivity(NewPassword.class).setup();
         View screen = overlay();
         assertEquals(R.drawable.signal_full, shown(screen, R.id.textViewSignal));
-        shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
-                Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-101).build())).build());
+        signal(-101);
         Thread.sleep(5500); // the screen refreshes its indicators every five seconds
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.batterylevel1, shown(screen, R.id.imagebattery));
         assertEquals(R.drawable.signal_three, shown(screen, R.id.textViewSignal));
         assertEquals("Carrier One", ((TextView) screen.findViewById(R.id.tvsignal)).getText().toString());
+    }
+
+    @Test
+    public void closedLockScreensStopRefreshingAndLeaveNoOverlayOrSignalListener() throws InterruptedException {
+        ActivityController<SlideScreen> slide = Robolectric.buildActivity(SlideScreen.class).setup();
+        LockerMain locker = Robolectric.buildActivity(LockerMain.class).setup().get();
+        Thread.sleep(5500); // each refresh listens for the signal strength again
+        ShadowLooper.idleMainLooper();
+        type(overlay(), "1234");
+        slide.destroy(); // closed by the phone, without a swipe
+        assertNull(overlay());
+        signal(-101);
+        assertEquals(0, locker.signal);
+        assertEquals(0, slide.get().signal);
+        assertTrue(stopped(locker.t));
+        assertTrue(stopped(slide.get().updateThread));
     }
 }

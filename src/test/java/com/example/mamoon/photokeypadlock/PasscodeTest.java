@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PasscodeTest extends Phone {
 
@@ -64,6 +65,24 @@ public class PasscodeTest extends Phone {
         assertEquals(R.drawable.empty_circle, shown(keypad, R.id.oneimg));
         type(keypad, "123");
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void passcodeScreensClosedBeforeACodeLeaveNoOverlayRefreshOrSignalListener() throws InterruptedException {
+        ActivityController<NewPassword> newPassword = Robolectric.buildActivity(NewPassword.class).setup();
+        type(overlay(), "12");
+        ActivityController<ConfirmPassword> confirm = Robolectric.buildActivity(ConfirmPassword.class,
+                new Intent().putExtra("confrimValue", "1234")).setup();
+        ActivityController<OldPassword> old = Robolectric.buildActivity(OldPassword.class).setup();
+        newPassword.destroy();
+        confirm.destroy();
+        old.destroy();
+        assertNull(overlay());
+        signal(-101);
+        assertEquals(0, newPassword.get().signal + confirm.get().signal + old.get().signal);
+        assertTrue(stopped(newPassword.get().t));
+        assertTrue(stopped(confirm.get().t));
+        assertTrue(stopped(old.get().t));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -18,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.SignalStrengthBuilder;
+
+import java.util.Collections;
 
 /**
- * The phone's part in the tests: the battery broadcast (a phone always has one), the settings it keeps, the overlay
- * windows and the keypad.
+ * The phone's part in the tests: the battery broadcast (a phone always has one), the sound decoder, the settings it keeps,
+ * the signal strength, the overlay windows and the keypad.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Phone {
@@ -31,8 +37,9 @@ public abstract class Phone {
             R.id.btn_seven_password, R.id.btn_eight_password, R.id.btn_nine_password};
 
     @Before
-    public void batteryBroadcast() {
+    public void batteryBroadcastAndSoundDecoder() {
         battery(50);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
     static Application app() {
@@ -42,6 +49,18 @@ public abstract class Phone {
     static void battery(int percent) {
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    static void signal(int rssi) {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSignalStrength(
+                SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(
+                        CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build())).build());
+    }
+
+    /** Whether a screen's refresh thread has ended. */
+    static boolean stopped(Thread refresh) throws InterruptedException {
+        refresh.join(2000);
+        return !refresh.isAlive();
     }
 
     static void setting(int key, boolean on) {

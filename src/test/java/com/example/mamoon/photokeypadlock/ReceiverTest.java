@@ -3,6 +3,7 @@ package com.example.mamoon.photokeypadlock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,10 @@ public class ReceiverTest extends Phone {
         screenOffThenOn();
         assertEquals(new HashSet<>(Arrays.asList(LockerMain.class.getName(), SlideScreen.class.getName())),
                 new HashSet<>(Arrays.asList(started(), started())));
-        assertFalse(shadowOf(keyguardLock()).isEnabled());
+        KeyguardManager.KeyguardLock disabled = keyguardLock();
+        assertFalse(shadowOf(disabled).isEnabled());
+        screenOffThenOn();
+        assertSame(disabled, keyguardLock()); // the one that a lock switched off re-enables
     }
 
     @Test
