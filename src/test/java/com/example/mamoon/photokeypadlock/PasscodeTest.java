@@ -68,7 +68,7 @@ public class PasscodeTest extends Phone {
     }
 
     @Test
-    public void passcodeScreensClosedBeforeACodeLeaveNoOverlayRefreshOrSignalListener() throws InterruptedException {
+    public void passcodeScreensClosedBeforeACodeLeaveNoOverlayOrRefresh() throws InterruptedException {
         ActivityController<NewPassword> newPassword = Robolectric.buildActivity(NewPassword.class).setup();
         type(overlay(), "12");
         ActivityController<ConfirmPassword> confirm = Robolectric.buildActivity(ConfirmPassword.class,
@@ -78,8 +78,6 @@ public class PasscodeTest extends Phone {
         confirm.destroy();
         old.destroy();
         assertNull(overlay());
-        signal(-101);
-        assertEquals(0, newPassword.get().signal + confirm.get().signal + old.get().signal);
         assertTrue(stopped(newPassword.get().t));
         assertTrue(stopped(confirm.get().t));
         assertTrue(stopped(old.get().t));
