@@ -32,7 +32,7 @@ public class LockScreenTest extends Phone {
     final List<MediaPlayer> sounds = new ArrayList<>();
 
     @Before
-    public void soundDecoder() {
+    public void fullBatteryAndSoundsPlayed() {
         battery(95);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
     }
