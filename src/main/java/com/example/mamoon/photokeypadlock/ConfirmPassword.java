@@ -399,7 +399,7 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
     private void updateDateTimeBattery() {
         float level = Utils.getBatteryLevel(ConfirmPassword.this);
         imgSignal.setImageResource(R.drawable.signal_full);
-        if (!(signal == 0 || signal == 99)) {
+        if (!(signal == 0 || signal == GsmSignalStrengthListener.UNKNOW_CODE)) {
             if (signal < 5) {
                 imgSignal.setImageResource(R.drawable.signal_two);
             } else if (signal >= 5 && signal < 8) {

@@ -345,7 +345,7 @@ public class NewPassword extends Activity implements View.OnClickListener {
 
     float level = Utils.getBatteryLevel(this);
     imgSignal.setImageResource(R.drawable.signal_full);
-    if (!(signal == 0 || signal == 99)) {
+    if (!(signal == 0 || signal == GsmSignalStrengthListener.UNKNOW_CODE)) {
       if (signal < 5) {
         imgSignal.setImageResource(R.drawable.signal_two);
       } else if (signal >= 5 && signal < 8) {

@@ -11,6 +11,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class OldPassword extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_password);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         init();
         one_btn.setOnClickListener(this);
         two_btn.setOnClickListener(this);
@@ -66,8 +67,8 @@ public class OldPassword extends Activity implements View.OnClickListener {
 
         //Signal
         myPhoneStateListener = new GsmSignalStrengthListener();
-        tel = (TelephonyManager) getSystemService("phone");
-        tel.listen(myPhoneStateListener, 256);
+        tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         updateDateTimeBattery();
 
@@ -384,7 +385,7 @@ public class OldPassword extends Activity implements View.OnClickListener {
         float level = Utils.getBatteryLevel(this);
         imgSignal.setImageResource(R.drawable.signal_full);
 
-        if (signal != 0 && signal != 99) {
+        if (signal != 0 && signal != GsmSignalStrengthListener.UNKNOW_CODE) {
             if (signal < 5) {
                 imgSignal.setImageResource(R.drawable.signal_two);
             } else if (signal >= 5 && signal < 8) {

@@ -261,7 +261,7 @@ public class SlideScreen extends Activity {
         tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         imgSignal.setImageResource(R.drawable.signal_full);
 
-        if (signal == 0 || signal == 99) {
+        if (signal == 0 || signal == GsmSignalStrengthListener.UNKNOW_CODE) {
 
         } else if (signal < 5) {
             imgSignal.setImageResource(R.drawable.signal_two);
@@ -304,7 +304,7 @@ public class SlideScreen extends Activity {
 
     public class GsmSignalStrengthListener extends PhoneStateListener {
         public static final int UNKNOW_CODE = 99;
-        int MAX_SIGNAL_DBM_VALUE = 2 * 15 + 1;
+        int MAX_SIGNAL_DBM_VALUE = 31;
 
         @Override
         public void onSignalStrengthsChanged(
