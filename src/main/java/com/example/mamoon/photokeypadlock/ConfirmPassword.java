@@ -77,7 +77,7 @@ public class ConfirmPassword extends Activity implements View.OnClickListener {
         clear_btn.setOnClickListener(this);
 
         myPhoneStateListener = new GsmSignalStrengthListener();
-        tel = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+        tel = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         updateDateTimeBattery();

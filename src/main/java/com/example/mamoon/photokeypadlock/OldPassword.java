@@ -109,7 +109,7 @@ public class OldPassword extends Activity implements View.OnClickListener {
         isSoundOn = preferences.getBoolean(getString(R.string.key_Sound), false);
         isVibrationOn = preferences.getBoolean(getString(R.string.key_Vibration), false);
 
-        mp2 = MediaPlayer.create(this, (int) R.raw.sound_btn_click);
+        mp2 = MediaPlayer.create(this, R.raw.sound_btn_click);
         zero_btn = (ImageView) findViewById(R.id.btn_zero_password);
         one_btn = (ImageView) findViewById(R.id.btn_one_password);
         two_btn = (ImageView) findViewById(R.id.btn_two_password);
@@ -434,7 +434,7 @@ public class OldPassword extends Activity implements View.OnClickListener {
 
         public void onSignalStrengthsChanged(SignalStrength signalStrength){
             super.onSignalStrengthsChanged(signalStrength);
-            OldPassword.this.signal = signalStrength.getGsmSignalStrength();
+            signal = signalStrength.getGsmSignalStrength();
         }
     }
 }

@@ -182,7 +182,7 @@ public class SlideScreen extends Activity {
                 .setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
         shimmer.start(myShimmerTextView);
 
-        swipeView = (View) mTopView.findViewById(R.id.swipeView);
+        swipeView = mTopView.findViewById(R.id.swipeView);
         swipeView.setOnTouchListener(new OnSwipeTouchListener(SlideScreen.this) {
             public void onSwipeRight() {
                 // to remove the view from the window
@@ -246,8 +246,7 @@ public class SlideScreen extends Activity {
 
         Calendar cal = Calendar.getInstance();
         String date = new SimpleDateFormat("EEEE, d MMMM").format(cal.getTime());
-        String delegate = "hh:mm";
-        String time = new SimpleDateFormat(delegate).format(cal.getTime());
+        String time = new SimpleDateFormat("hh:mm").format(cal.getTime());
         SimpleDateFormat DesiredFormat = new SimpleDateFormat("a");
         String formattedDate = DesiredFormat.format(cal.getTime());
         float level = Utils.getBatteryLevel(this);
