@@ -111,8 +111,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(one, Base64.DEFAULT);
-			 Bitmap bitmapImgOne = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(one, Base64.DEFAULT);
+			 Bitmap bitmapImgOne = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			one_btn.setImageBitmap(bitmapImgOne);
 		}
 		if(two.equals(""))
@@ -121,8 +121,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(two, Base64.DEFAULT);
-			Bitmap bitmapImgTwo = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(two, Base64.DEFAULT);
+			Bitmap bitmapImgTwo = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			two_btn.setImageBitmap(bitmapImgTwo);
 		}
 		if(three.equals(""))
@@ -131,8 +131,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(three, Base64.DEFAULT);
-			Bitmap bitmapImgthree = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(three, Base64.DEFAULT);
+			Bitmap bitmapImgthree = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			three_btn.setImageBitmap(bitmapImgthree);
 		}
 		if(four.equals(""))
@@ -141,8 +141,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(four, Base64.DEFAULT);
-			Bitmap bitmapImgfour = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(four, Base64.DEFAULT);
+			Bitmap bitmapImgfour = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			four_btn.setImageBitmap(bitmapImgfour);
 		}
 		if(five.equals(""))
@@ -151,8 +151,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(five, Base64.DEFAULT);
-			Bitmap bitmapImgfive = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(five, Base64.DEFAULT);
+			Bitmap bitmapImgfive = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			five_btn.setImageBitmap(bitmapImgfive);
 		}
 		if(six.equals(""))
@@ -161,8 +161,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(six, Base64.DEFAULT);
-			Bitmap bitmapImgsix = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(six, Base64.DEFAULT);
+			Bitmap bitmapImgsix = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			six_btn.setImageBitmap(bitmapImgsix);
 		}
 		if(seven.equals(""))
@@ -171,8 +171,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(seven, Base64.DEFAULT);
-			Bitmap bitmapImgseven = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(seven, Base64.DEFAULT);
+			Bitmap bitmapImgseven = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			seven_btn.setImageBitmap(bitmapImgseven);
 		}
 		if(eight.equals(""))
@@ -181,8 +181,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(eight, Base64.DEFAULT);
-			Bitmap bitmapImgeight = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(eight, Base64.DEFAULT);
+			Bitmap bitmapImgeight = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			eight_btn.setImageBitmap(bitmapImgeight);
 		}
 		if(nine.equals(""))
@@ -191,8 +191,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(nine, Base64.DEFAULT);
-			Bitmap bitmapImgnine = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(nine, Base64.DEFAULT);
+			Bitmap bitmapImgnine = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			nine_btn.setImageBitmap(bitmapImgnine);
 		}
 		if(zero.equals(""))
@@ -201,8 +201,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] xd = Base64.decode(zero, Base64.DEFAULT);
-			Bitmap bitmapImgzero = BitmapFactory.decodeByteArray(xd, 0, xd.length);
+			byte[] encodeByte = Base64.decode(zero, Base64.DEFAULT);
+			Bitmap bitmapImgzero = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
 			zero_btn.setImageBitmap(bitmapImgzero);
 		}
 	}
@@ -305,7 +305,7 @@ public class SetImages extends Activity implements View.OnClickListener  {
 
 	            if (!requirePermissions) {
 	                CropImage.activity(imageUri)
-	                        .setGuidelines(com.theartofdev.edmodo.cropper.CropImageView.Guidelines.ON)
+	                        .setGuidelines(CropImageView.Guidelines.ON)
 	                        .setFixAspectRatio(true)
 	                        .setCropShape(CropImageView.CropShape.OVAL)
 	                        .start(this);
@@ -355,15 +355,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasZero = new Canvas(bmOverlayZero);
 			int widthZero = thePic.getWidth();
 			int heightZero = thePic.getHeight();
-			float centerXZero = ((float) (widthZero - bitmapdrawablezero.getWidth())) * 0.5F;
-			float centerYZero = ((float) (heightZero - bitmapdrawablezero.getHeight())) * 0.5F;
+			float centerXZero = (widthZero - bitmapdrawablezero.getWidth()) * 0.5F;
+			float centerYZero = (heightZero - bitmapdrawablezero.getHeight()) * 0.5F;
 			canvasZero.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasZero.drawBitmap(bitmapdrawablezero, centerXZero, centerYZero, null);
 			zero_btn.setImageBitmap(bmOverlayZero);
-			ByteArrayOutputStream bz = new ByteArrayOutputStream();
-			bmOverlayZero.compress(Bitmap.CompressFormat.PNG, 100, bz);
-			byte[] bzero = bz.toByteArray();
-			String temp0 = Base64.encodeToString(bzero, Base64.DEFAULT);
+			ByteArrayOutputStream baosZero = new ByteArrayOutputStream();
+			bmOverlayZero.compress(Bitmap.CompressFormat.PNG, 100, baosZero);
+			byte[] bZero = baosZero.toByteArray();
+			String temp0 = Base64.encodeToString(bZero, Base64.DEFAULT);
 			editor.putString("zeroImg", temp0);
 			editor.commit();
 		break;
@@ -373,8 +373,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvas = new Canvas(bmOverlay);
 			int width = thePic.getWidth();
 			int height = thePic.getHeight();
-			float centerX = ((float) (width - bitmapdrawable.getWidth())) * 0.5F;
-			float centerY = ((float) (height - bitmapdrawable.getHeight())) * 0.5F;
+			float centerX = (width - bitmapdrawable.getWidth()) * 0.5F;
+			float centerY = (height - bitmapdrawable.getHeight()) * 0.5F;
 			canvas.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvas.drawBitmap(bitmapdrawable, centerX, centerY, null);
 			one_btn.setImageBitmap(bmOverlay);
@@ -391,14 +391,14 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasTwo = new Canvas(bmOverlayTwo);
 			int widthTwo = thePic.getWidth();
 			int heighTwo= thePic.getHeight();
-			float centerXTwo = ((float) (widthTwo - bitmapdrawableTwo.getWidth())) * 0.5F;
-			float centerYTwo = ((float) (heighTwo - bitmapdrawableTwo.getHeight())) * 0.5F;
+			float centerXTwo = (widthTwo - bitmapdrawableTwo.getWidth()) * 0.5F;
+			float centerYTwo = (heighTwo - bitmapdrawableTwo.getHeight()) * 0.5F;
 			canvasTwo.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasTwo.drawBitmap(bitmapdrawableTwo, centerXTwo, centerYTwo, null);
 			two_btn.setImageBitmap(bmOverlayTwo);
-			ByteArrayOutputStream bsd = new ByteArrayOutputStream();
-			bmOverlayTwo.compress(Bitmap.CompressFormat.PNG, 100, bsd);
-			byte[] bTwo = bsd.toByteArray();
+			ByteArrayOutputStream baosTwo = new ByteArrayOutputStream();
+			bmOverlayTwo.compress(Bitmap.CompressFormat.PNG, 100, baosTwo);
+			byte[] bTwo = baosTwo.toByteArray();
 			String temp2 = Base64.encodeToString(bTwo, Base64.DEFAULT);
 			editor.putString("twoImg", temp2);
 			editor.commit();
@@ -409,15 +409,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasThree = new Canvas(bmOverlayThree);
 			int widthThree = thePic.getWidth();
 			int heighThree = thePic.getHeight();
-			float centerXThree = ((float) (widthThree - bitmapdrawableThree.getWidth())) * 0.5F;
-			float centerYThree = ((float) (heighThree - bitmapdrawableThree.getHeight())) * 0.5F;
+			float centerXThree = (widthThree - bitmapdrawableThree.getWidth()) * 0.5F;
+			float centerYThree = (heighThree - bitmapdrawableThree.getHeight()) * 0.5F;
 			canvasThree.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasThree.drawBitmap(bitmapdrawableThree, centerXThree, centerYThree, null);
 			three_btn.setImageBitmap(bmOverlayThree);
-			ByteArrayOutputStream bbb = new ByteArrayOutputStream();
-			bmOverlayThree.compress(Bitmap.CompressFormat.PNG, 100, bbb);
-			byte[] bT = bbb.toByteArray();
-			String temp3 = Base64.encodeToString(bT, Base64.DEFAULT);
+			ByteArrayOutputStream baosThree = new ByteArrayOutputStream();
+			bmOverlayThree.compress(Bitmap.CompressFormat.PNG, 100, baosThree);
+			byte[] bThree = baosThree.toByteArray();
+			String temp3 = Base64.encodeToString(bThree, Base64.DEFAULT);
 			editor.putString("threeImg", temp3);
 			editor.commit();
 		break;
@@ -427,15 +427,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasFour = new Canvas(bmOverlayFour);
 			int widthFour = thePic.getWidth();
 			int heighTFour = thePic.getHeight();
-			float centerXFour = ((float) (widthFour - bitmapdrawableFour.getWidth())) * 0.5F;
-			float centerYFour = ((float) (heighTFour - bitmapdrawableFour.getHeight())) * 0.5F;
+			float centerXFour = (widthFour - bitmapdrawableFour.getWidth()) * 0.5F;
+			float centerYFour = (heighTFour - bitmapdrawableFour.getHeight()) * 0.5F;
 			canvasFour.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasFour.drawBitmap(bitmapdrawableFour, centerXFour, centerYFour, null);
 			four_btn.setImageBitmap(bmOverlayFour);
-			ByteArrayOutputStream bbbb = new ByteArrayOutputStream();
-			bmOverlayFour.compress(Bitmap.CompressFormat.PNG, 100, bbbb);
-			byte[] bf = bbbb.toByteArray();
-			String temp4 = Base64.encodeToString(bf, Base64.DEFAULT);
+			ByteArrayOutputStream baosFour = new ByteArrayOutputStream();
+			bmOverlayFour.compress(Bitmap.CompressFormat.PNG, 100, baosFour);
+			byte[] bFour = baosFour.toByteArray();
+			String temp4 = Base64.encodeToString(bFour, Base64.DEFAULT);
 			editor.putString("fourImg", temp4);
 			editor.commit();
 		break;
@@ -445,15 +445,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasFive = new Canvas(bmOverlayFive);
 			int widthFive = thePic.getWidth();
 			int heighTFive = thePic.getHeight();
-			float centerXFive = ((float) (widthFive - bitmapdrawableFive.getWidth())) * 0.5F;
-			float centerYFive = ((float) (heighTFive - bitmapdrawableFive.getHeight())) * 0.5F;
+			float centerXFive = (widthFive - bitmapdrawableFive.getWidth()) * 0.5F;
+			float centerYFive = (heighTFive - bitmapdrawableFive.getHeight()) * 0.5F;
 			canvasFive.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasFive.drawBitmap(bitmapdrawableFive, centerXFive, centerYFive, null);
 			five_btn.setImageBitmap(bmOverlayFive);
-			ByteArrayOutputStream bbbbb = new ByteArrayOutputStream();
-			bmOverlayFive.compress(Bitmap.CompressFormat.PNG, 100, bbbbb);
-			byte[] bFvie = bbbbb.toByteArray();
-			String temp5 = Base64.encodeToString(bFvie, Base64.DEFAULT);
+			ByteArrayOutputStream baosFive = new ByteArrayOutputStream();
+			bmOverlayFive.compress(Bitmap.CompressFormat.PNG, 100, baosFive);
+			byte[] bFive = baosFive.toByteArray();
+			String temp5 = Base64.encodeToString(bFive, Base64.DEFAULT);
 			editor.putString("fiveImg", temp5);
 			editor.commit();
 		break;
@@ -463,15 +463,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasSix = new Canvas(bmOverlaySix);
 			int widthSix = thePic.getWidth();
 			int heighTSix = thePic.getHeight();
-			float centerXSix = ((float) (widthSix - bitmapdrawableSix.getWidth())) * 0.5F;
-			float centerYSix = ((float) (heighTSix - bitmapdrawableSix.getHeight())) * 0.5F;
+			float centerXSix = (widthSix - bitmapdrawableSix.getWidth()) * 0.5F;
+			float centerYSix = (heighTSix - bitmapdrawableSix.getHeight()) * 0.5F;
 			canvasSix.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasSix.drawBitmap(bitmapdrawableSix, centerXSix, centerYSix, null);
 			six_btn.setImageBitmap(bmOverlaySix);
-			ByteArrayOutputStream bbbbbb = new ByteArrayOutputStream();
-			bmOverlaySix.compress(Bitmap.CompressFormat.PNG, 100, bbbbbb);
-		 	byte[] bs = bbbbbb.toByteArray();
-			String temp6 = Base64.encodeToString(bs, Base64.DEFAULT);
+			ByteArrayOutputStream baosSix = new ByteArrayOutputStream();
+			bmOverlaySix.compress(Bitmap.CompressFormat.PNG, 100, baosSix);
+		 	byte[] bSix = baosSix.toByteArray();
+			String temp6 = Base64.encodeToString(bSix, Base64.DEFAULT);
 			editor.putString("sixImg", temp6);
 			editor.commit();
 		break;
@@ -481,15 +481,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasSeven = new Canvas(bmOverlaySeven);
 			int widthSeven = thePic.getWidth();
 			int heighTSeven = thePic.getHeight();
-			float centerXSeven = ((float) (widthSeven - bitmapdrawableSeven.getWidth())) * 0.5F;
-			float centerYSeven = ((float) (heighTSeven - bitmapdrawableSeven.getHeight())) * 0.5F;
+			float centerXSeven = (widthSeven - bitmapdrawableSeven.getWidth()) * 0.5F;
+			float centerYSeven = (heighTSeven - bitmapdrawableSeven.getHeight()) * 0.5F;
 			canvasSeven.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasSeven.drawBitmap(bitmapdrawableSeven, centerXSeven, centerYSeven, null);
 			seven_btn.setImageBitmap(bmOverlaySeven);
-			ByteArrayOutputStream bbbbbbb = new ByteArrayOutputStream();
-			bmOverlaySeven.compress(Bitmap.CompressFormat.PNG, 100, bbbbbbb);
-		 	byte[] bseven = bbbbbbb.toByteArray();
-			String temp7 = Base64.encodeToString(bseven, Base64.DEFAULT);
+			ByteArrayOutputStream baosSeven = new ByteArrayOutputStream();
+			bmOverlaySeven.compress(Bitmap.CompressFormat.PNG, 100, baosSeven);
+		 	byte[] bSeven = baosSeven.toByteArray();
+			String temp7 = Base64.encodeToString(bSeven, Base64.DEFAULT);
 			editor.putString("sevenImg", temp7);
 			editor.commit();
 		break;
@@ -499,15 +499,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasEight = new Canvas(bmOverlayEight);
 			int widthEight = thePic.getWidth();
 			int heighTEight = thePic.getHeight();
-			float centerXEight = ((float) (widthEight - bitmapdrawableEight.getWidth())) * 0.5F;
-			float centerYEight = ((float) (heighTEight - bitmapdrawableEight.getHeight())) * 0.5F;
+			float centerXEight = (widthEight - bitmapdrawableEight.getWidth()) * 0.5F;
+			float centerYEight = (heighTEight - bitmapdrawableEight.getHeight()) * 0.5F;
 			canvasEight.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasEight.drawBitmap(bitmapdrawableEight, centerXEight, centerYEight, null);
 			eight_btn.setImageBitmap(bmOverlayEight);
-			ByteArrayOutputStream bbbbbbbb = new ByteArrayOutputStream();
-			bmOverlayEight.compress(Bitmap.CompressFormat.PNG, 100, bbbbbbbb);
-		 	byte[] be = bbbbbbbb.toByteArray();
-			String temp8 = Base64.encodeToString(be, Base64.DEFAULT);
+			ByteArrayOutputStream baosEight = new ByteArrayOutputStream();
+			bmOverlayEight.compress(Bitmap.CompressFormat.PNG, 100, baosEight);
+		 	byte[] bEight = baosEight.toByteArray();
+			String temp8 = Base64.encodeToString(bEight, Base64.DEFAULT);
 			editor.putString("eightImg", temp8);
 			editor.commit();
 		break;
@@ -517,15 +517,15 @@ public class SetImages extends Activity implements View.OnClickListener  {
 			Canvas canvasNine = new Canvas(bmOverlayNine);
 			int widthNine = thePic.getWidth();
 			int heightNine = thePic.getHeight();
-			float centerXNine = ((float) (widthNine - bitmapdrawableNine.getWidth())) * 0.5F;
-			float centerYNine = ((float) (heightNine - bitmapdrawableNine.getHeight())) * 0.5F;
+			float centerXNine = (widthNine - bitmapdrawableNine.getWidth()) * 0.5F;
+			float centerYNine = (heightNine - bitmapdrawableNine.getHeight()) * 0.5F;
 			canvasNine.drawBitmap(thePic, 0.0F, 0.0F, null);
 			canvasNine.drawBitmap(bitmapdrawableNine, centerXNine, centerYNine, null);
 			nine_btn.setImageBitmap(bmOverlayNine);
-			ByteArrayOutputStream bbbbbbbbb = new ByteArrayOutputStream();
-			bmOverlayNine.compress(Bitmap.CompressFormat.PNG, 100, bbbbbbbbb);
-		 	byte[] bn = bbbbbbbbb.toByteArray();
-			String temp9 = Base64.encodeToString(bn, Base64.DEFAULT);
+			ByteArrayOutputStream baosNine = new ByteArrayOutputStream();
+			bmOverlayNine.compress(Bitmap.CompressFormat.PNG, 100, baosNine);
+		 	byte[] bNine = baosNine.toByteArray();
+			String temp9 = Base64.encodeToString(bNine, Base64.DEFAULT);
 			editor.putString("nineImg", temp9);
 			editor.commit();
 		break;
