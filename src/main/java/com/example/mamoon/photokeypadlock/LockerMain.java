@@ -127,80 +127,80 @@ public class LockerMain extends Activity implements View.OnClickListener {
         if (one.equals("")){
             one_btn.setImageResource(R.drawable.btn1_normal);
         }else {
-            byte[] encodeByte = Base64.decode(one, Base64.DEFAULT);
-            Bitmap bitmapImgOne = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(one, Base64.DEFAULT);
+            Bitmap bitmapImgOne = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             one_btn.setImageBitmap(bitmapImgOne);
         }
 
         if (two.equals("")){
             two_btn.setImageResource(R.drawable.btn2_normal);
         }else {
-            byte[] encodeByte = Base64.decode(two, Base64.DEFAULT);
-            Bitmap bitmapImgTwo = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(two, Base64.DEFAULT);
+            Bitmap bitmapImgTwo = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             two_btn.setImageBitmap(bitmapImgTwo);
         }
 
         if (three.equals("")){
             three_btn.setImageResource(R.drawable.btn3_normal);
         }else {
-            byte[] encodeByte = Base64.decode(three, Base64.DEFAULT);
-            Bitmap bitmapImgthree = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(three, Base64.DEFAULT);
+            Bitmap bitmapImgthree = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             three_btn.setImageBitmap(bitmapImgthree);
         }
 
         if (four.equals("")){
             four_btn.setImageResource(R.drawable.btn4_normal);
         }else {
-            byte[] encodeByte = Base64.decode(four, Base64.DEFAULT);
-            Bitmap bitmapImgfour = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(four, Base64.DEFAULT);
+            Bitmap bitmapImgfour = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             four_btn.setImageBitmap(bitmapImgfour);
         }
 
         if (five.equals("")){
             five_btn.setImageResource(R.drawable.btn5_normal);
         }else {
-            byte[] encodeByte = Base64.decode(five, Base64.DEFAULT);
-            Bitmap bitmapImgfive = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(five, Base64.DEFAULT);
+            Bitmap bitmapImgfive = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             five_btn.setImageBitmap(bitmapImgfive);
         }
 
         if (six.equals("")){
             six_btn.setImageResource(R.drawable.btn6_normal);
         }else {
-            byte[] encodeByte = Base64.decode(six, Base64.DEFAULT);
-            Bitmap bitmapImgsix = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(six, Base64.DEFAULT);
+            Bitmap bitmapImgsix = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             six_btn.setImageBitmap(bitmapImgsix);
         }
 
         if (seven.equals("")){
             seven_btn.setImageResource(R.drawable.btn7_normal);
         }else {
-            byte[] encodeByte = Base64.decode(seven, Base64.DEFAULT);
-            Bitmap bitmapImgseven = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(seven, Base64.DEFAULT);
+            Bitmap bitmapImgseven = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             seven_btn.setImageBitmap(bitmapImgseven);
         }
 
         if (eight.equals("")){
             eight_btn.setImageResource(R.drawable.btn8_normal);
         }else {
-            byte[] encodeByte = Base64.decode(eight, Base64.DEFAULT);
-            Bitmap bitmapImgeight = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(eight, Base64.DEFAULT);
+            Bitmap bitmapImgeight = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             eight_btn.setImageBitmap(bitmapImgeight);
         }
 
         if (nine.equals("")){
             nine_btn.setImageResource(R.drawable.btn9_normal);
         }else {
-            byte[] encodeByte = Base64.decode(nine, Base64.DEFAULT);
-            Bitmap bitmapImgnine = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(nine, Base64.DEFAULT);
+            Bitmap bitmapImgnine = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             nine_btn.setImageBitmap(bitmapImgnine);
         }
 
         if (zero.equals("")){
             zero_btn.setImageResource(R.drawable.btn0_normal);
         }else {
-            byte[] encodeByte = Base64.decode(zero, Base64.DEFAULT);
-            Bitmap bitmapImgzero = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+            byte[] decodedBytes = Base64.decode(zero, Base64.DEFAULT);
+            Bitmap bitmapImgzero = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             zero_btn.setImageBitmap(bitmapImgzero);
         }
 

@@ -162,7 +162,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_four_password:
@@ -183,7 +182,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_seven_password:
@@ -226,7 +224,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_five_password:
@@ -247,7 +244,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_eight_password:
@@ -268,7 +264,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_zero_password:
@@ -289,7 +284,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_three_password:
@@ -310,7 +304,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_six_password:
@@ -331,7 +324,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
             case R.id.btn_nine_password:
@@ -352,7 +344,6 @@ public class OldPassword extends Activity implements View.OnClickListener {
                 }
                 if (this.image && this.j == 4) {
                     this.fourimg.setImageResource(R.drawable.btn_circle_fill);
-                    break;
                 }
                 break;
 

@@ -111,8 +111,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(one, Base64.DEFAULT);
-			 Bitmap bitmapImgOne = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(one, Base64.DEFAULT);
+			 Bitmap bitmapImgOne = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			one_btn.setImageBitmap(bitmapImgOne);
 		}
 		if(two.equals(""))
@@ -121,8 +121,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(two, Base64.DEFAULT);
-			Bitmap bitmapImgTwo = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(two, Base64.DEFAULT);
+			Bitmap bitmapImgTwo = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			two_btn.setImageBitmap(bitmapImgTwo);
 		}
 		if(three.equals(""))
@@ -131,8 +131,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(three, Base64.DEFAULT);
-			Bitmap bitmapImgthree = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(three, Base64.DEFAULT);
+			Bitmap bitmapImgthree = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			three_btn.setImageBitmap(bitmapImgthree);
 		}
 		if(four.equals(""))
@@ -141,8 +141,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(four, Base64.DEFAULT);
-			Bitmap bitmapImgfour = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(four, Base64.DEFAULT);
+			Bitmap bitmapImgfour = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			four_btn.setImageBitmap(bitmapImgfour);
 		}
 		if(five.equals(""))
@@ -151,8 +151,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(five, Base64.DEFAULT);
-			Bitmap bitmapImgfive = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(five, Base64.DEFAULT);
+			Bitmap bitmapImgfive = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			five_btn.setImageBitmap(bitmapImgfive);
 		}
 		if(six.equals(""))
@@ -161,8 +161,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(six, Base64.DEFAULT);
-			Bitmap bitmapImgsix = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(six, Base64.DEFAULT);
+			Bitmap bitmapImgsix = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			six_btn.setImageBitmap(bitmapImgsix);
 		}
 		if(seven.equals(""))
@@ -171,8 +171,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(seven, Base64.DEFAULT);
-			Bitmap bitmapImgseven = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(seven, Base64.DEFAULT);
+			Bitmap bitmapImgseven = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			seven_btn.setImageBitmap(bitmapImgseven);
 		}
 		if(eight.equals(""))
@@ -181,8 +181,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(eight, Base64.DEFAULT);
-			Bitmap bitmapImgeight = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(eight, Base64.DEFAULT);
+			Bitmap bitmapImgeight = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			eight_btn.setImageBitmap(bitmapImgeight);
 		}
 		if(nine.equals(""))
@@ -191,8 +191,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(nine, Base64.DEFAULT);
-			Bitmap bitmapImgnine = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(nine, Base64.DEFAULT);
+			Bitmap bitmapImgnine = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			nine_btn.setImageBitmap(bitmapImgnine);
 		}
 		if(zero.equals(""))
@@ -201,8 +201,8 @@ public class SetImages extends Activity implements View.OnClickListener  {
 		}
 		else 
 		{
-			byte[] encodeByte = Base64.decode(zero, Base64.DEFAULT);
-			Bitmap bitmapImgzero = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+			byte[] decodedBytes = Base64.decode(zero, Base64.DEFAULT);
+			Bitmap bitmapImgzero = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 			zero_btn.setImageBitmap(bitmapImgzero);
 		}
 	}
